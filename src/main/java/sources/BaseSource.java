@@ -1,0 +1,7 @@
+package sources;
+
+/**
+ * The base of every publisher.
+ */
+public abstract class BaseSource {
+}
