@@ -14,7 +14,10 @@ public final class TaskLock {
 
     public static synchronized void acquire(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "thequotes:fetch");
+        // Fetches may overlap: a held lock counts one more acquire, so each release ends one fetch.
+        if (wakeLock == null || !wakeLock.isHeld()) {
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "thequotes:fetch");
+        }
         wakeLock.acquire();
     }
 

@@ -16,7 +16,8 @@ import android.widget.RemoteViews;
  * Shows the stored quote and title, and restarts the periodic work on every update.
  */
 public class MyWidget extends AppWidgetProvider {
-    private NetworkChangeReceiver connectivityReceiver;
+    // Static, as Android hands each broadcast to a new provider instance.
+    private static NetworkChangeReceiver connectivityReceiver;
 
     void updateWidget(Context context, AppWidgetManager appWidgetManager, int
             appWidgetId) {

@@ -19,7 +19,6 @@ import java.net.URL;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +27,8 @@ import org.json.JSONObject;
  * Fetches a quote on a background thread, stores it and broadcasts a widget update.
  */
 public class WidgetService extends BroadcastReceiver {
-    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    // Static, as Android makes a new receiver for each broadcast: every fetch shares one thread.
+    private static ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
      * POSTs with the device ID in the uuid header; returns null on I/O error, empty body or
@@ -153,18 +153,22 @@ public class WidgetService extends BroadcastReceiver {
         // The Android ID is read here and captured by the background task.
         String uuid = getAndroidId(context);
         TaskLock.acquire(context);
-        Future<Properties> future = executor.submit(() -> requestQuote(context, uuid));
-        try {
-            // get waits for the fetch, so onReceive returns only after the request has finished or
-            // failed.
-            Properties quote = future.get();
-            applyQuote(context, quote);
-        } catch (Exception e) {
-            e.printStackTrace();
-            StringBuilder debug = new StringBuilder();
-            debug.append("Failed to fetch data from API: ").append(e.getMessage());
-        }
-        // Placed after the catch so the lock is released after both success and handled failures.
-        TaskLock.release();
+        // goAsync keeps the broadcast open while the fetch runs, so the main thread does not wait
+        // for the request.
+        PendingResult pendingResult = goAsync();
+        executor.submit(() -> {
+            try {
+                Properties quote = requestQuote(context, uuid);
+                applyQuote(context, quote);
+            } catch (Exception e) {
+                e.printStackTrace();
+                StringBuilder debug = new StringBuilder();
+                debug.append("Failed to fetch data from API: ").append(e.getMessage());
+            }
+            // Placed after the catch so the lock is released after both success and handled
+            // failures.
+            TaskLock.release();
+            pendingResult.finish();
+        });
     }
 }

@@ -14,22 +14,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /**
  * The start: does the home screen's part with Robolectric as the host. It places one widget as a launcher does,
- * shows what the widget reads, lets the fetch that placing it asked for run, and shows it again. Start the quote
+ * shows what the widget reads, waits for the fetch that placing it asked for, and shows it again. Start the quote
  * API stand-in first (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreen {
     @Test
-    public void placeWidget() {
+    public void placeWidget() throws InterruptedException {
         Application context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "home-screen-device");
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
 
         int id = widgets.createWidget(MyWidget.class, R.layout.quote_widget);
         print("placed", widgets.getViewFor(id));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The fetch runs off the main thread and holds the wake lock until it has sent its update.
+        for (int i = 0; i < 500 && ShadowPowerManager.getLatestWakeLock().isHeld(); i++) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         print("fetched", widgets.getViewFor(id));
     }

@@ -2,6 +2,7 @@ package com.lanvonex.thequotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -27,6 +28,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,10 +74,25 @@ public class MyWidgetTest {
         server.start();
     }
 
-    private int placeWidget() {
+    private int placeWidget() throws InterruptedException {
         int id = widgets.createWidget(MyWidget.class, R.layout.quote_widget);
         shadowOf(Looper.getMainLooper()).idle();
+        awaitFetch();
         return id;
+    }
+
+    /** Waits until WidgetService's fetch has released its wake lock, then delivers the update it sent. */
+    private void awaitFetch() throws InterruptedException {
+        for (int i = 0; i < 500 && lockHeld(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean lockHeld() {
+        synchronized (work.TaskLock.class) {
+            return ShadowPowerManager.getLatestWakeLock() != null && ShadowPowerManager.getLatestWakeLock().isHeld();
+        }
     }
 
     private String shown(int widgetId, int viewId) {
@@ -86,13 +104,14 @@ public class MyWidgetTest {
                 .getString(key, null);
     }
 
-    private void broadcast(Intent intent) {
+    private void broadcast(Intent intent) throws InterruptedException {
         context.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
+        awaitFetch();
     }
 
     @Test
-    public void showsBundledQuoteAndOpensAppOnClick() {
+    public void showsBundledQuoteAndOpensAppOnClick() throws InterruptedException {
         int id = placeWidget();
 
         assertEquals(context.getString(R.string.quote_title), shown(id, R.id.appwidget_title));
@@ -103,7 +122,7 @@ public class MyWidgetTest {
     }
 
     @Test
-    public void placingWidgetFetchesAndShowsServedQuote() throws IOException {
+    public void placingWidgetFetchesAndShowsServedQuote() throws IOException, InterruptedException {
         serveTwoQuotes();
 
         int id = placeWidget();
@@ -115,7 +134,38 @@ public class MyWidgetTest {
     }
 
     @Test
-    public void failedOrBadAnswerChangesNothing() throws IOException {
+    public void fetchRunsOffTheMainThread() throws IOException, InterruptedException {
+        CountDownLatch answer = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), apiPort()), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = "{\"quote\":\"Late\",\"title\":\"Slow\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            answered.countDown();
+        });
+        slow.start();
+        try {
+            int id = widgets.createWidget(MyWidget.class, R.layout.quote_widget);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, answered.getCount());
+            answer.countDown();
+            awaitFetch();
+            assertEquals("Slow", shown(id, R.id.appwidget_title));
+        } finally {
+            slow.stop(0);
+        }
+    }
+
+    @Test
+    public void failedOrBadAnswerChangesNothing() throws IOException, InterruptedException {
         serveTwoQuotes();
         int id = placeWidget();
         server.stop();
@@ -147,7 +197,7 @@ public class MyWidgetTest {
     }
 
     @Test
-    public void networkComingBackFetchesOnlyWithNetwork() throws IOException {
+    public void networkComingBackFetchesOnlyWithNetwork() throws IOException, InterruptedException {
         serveTwoQuotes();
         int id = placeWidget();
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
@@ -164,7 +214,7 @@ public class MyWidgetTest {
     }
 
     @Test
-    public void updatesKeepOneRepeatingFetchUntilLastWidgetGoes() throws IOException {
+    public void updatesKeepOneRepeatingFetchUntilLastWidgetGoes() throws IOException, InterruptedException {
         serveTwoQuotes();
         int id = placeWidget();
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
@@ -176,9 +226,12 @@ public class MyWidgetTest {
                 shadowOf(scheduled.get(0).operation).getSavedIntent().getComponent().getClassName());
         alarms.fireAlarm(scheduled.get(0));
         shadowOf(Looper.getMainLooper()).idle();
+        awaitFetch();
         assertEquals("Ovid", shown(id, R.id.appwidget_title));
 
-        broadcast(new Intent(context, MyWidget.class).setAction(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
+        // Android hands each broadcast to a new provider instance.
+        new MyWidget().onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
         assertEquals(0, alarms.getScheduledAlarms().size());
+        assertFalse(shadowOf(context).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
     }
 }
