@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowPowerManager;
 
 /**
  * The start: does the home screen's part with Robolectric as the host. It places one widget as a launcher does,
@@ -31,12 +29,7 @@ public class HomeScreen {
 
         int id = widgets.createWidget(MyWidget.class, R.layout.quote_widget);
         print("placed", widgets.getViewFor(id));
-        shadowOf(Looper.getMainLooper()).idle();
-        // The fetch runs off the main thread and holds the wake lock until it has sent its update.
-        for (int i = 0; i < 500 && ShadowPowerManager.getLatestWakeLock().isHeld(); i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        MyWidgetTest.awaitFetch();
         print("fetched", widgets.getViewFor(id));
     }
 

@@ -2,7 +2,6 @@ package com.lanvonex.thequotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -76,13 +75,16 @@ public class MyWidgetTest {
 
     private int placeWidget() throws InterruptedException {
         int id = widgets.createWidget(MyWidget.class, R.layout.quote_widget);
-        shadowOf(Looper.getMainLooper()).idle();
         awaitFetch();
         return id;
     }
 
-    /** Waits until WidgetService's fetch has released its wake lock, then delivers the update it sent. */
-    private void awaitFetch() throws InterruptedException {
+    /**
+     * Delivers what is queued on the main thread, waits until the fetch it started has released its wake lock, then
+     * delivers the update that the fetch sent.
+     */
+    static void awaitFetch() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 500 && lockHeld(); i++) {
             Thread.sleep(10);
         }
@@ -106,7 +108,6 @@ public class MyWidgetTest {
 
     private void broadcast(Intent intent) throws InterruptedException {
         context.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
         awaitFetch();
     }
 
@@ -225,7 +226,6 @@ public class MyWidgetTest {
         assertEquals(WidgetService.class.getName(),
                 shadowOf(scheduled.get(0).operation).getSavedIntent().getComponent().getClassName());
         alarms.fireAlarm(scheduled.get(0));
-        shadowOf(Looper.getMainLooper()).idle();
         awaitFetch();
         assertEquals("Ovid", shown(id, R.id.appwidget_title));
 
