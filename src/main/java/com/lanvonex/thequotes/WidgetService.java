@@ -67,10 +67,7 @@ public class WidgetService extends BroadcastReceiver {
             }
             res = buffer.toString();
         } catch (IOException e) {
-            {
-                e.printStackTrace();
-                e.getMessage();
-            }
+            e.printStackTrace();
         } finally {
             // The finally block also runs on the early returns, so every path disconnects and
             // closes the reader.
@@ -82,7 +79,6 @@ public class WidgetService extends BroadcastReceiver {
                     reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    e.getMessage();
                 }
             }
         }
@@ -137,7 +133,6 @@ public class WidgetService extends BroadcastReceiver {
                 return props;
             } catch (JSONException e) {
                 e.printStackTrace();
-                e.getMessage();
             }
         }
         return null;
@@ -162,8 +157,6 @@ public class WidgetService extends BroadcastReceiver {
                 applyQuote(context, quote);
             } catch (Exception e) {
                 e.printStackTrace();
-                StringBuilder debug = new StringBuilder();
-                debug.append("Failed to fetch data from API: ").append(e.getMessage());
             }
             // Placed after the catch so the lock is released after both success and handled
             // failures.
