@@ -43,10 +43,10 @@ public class MyWidget extends AppWidgetProvider {
         views.setTextViewText(R.id.appwidget_title, title);
         appWidgetManager.updateAppWidget(appWidgetId, views);
 
-        WorkHelper PeriodicWorkHelper = new WorkHelper(context);
+        WorkHelper periodicWorkHelper = new WorkHelper(context);
         // Cancel then schedule, so each update restarts the periodic work instead of adding to it.
-        PeriodicWorkHelper.cancelWork();
-        PeriodicWorkHelper.scheduleWork();
+        periodicWorkHelper.cancelWork();
+        periodicWorkHelper.scheduleWork();
     }
 
     @Override
@@ -67,8 +67,8 @@ public class MyWidget extends AppWidgetProvider {
             context.getApplicationContext().unregisterReceiver(connectivityReceiver);
             connectivityReceiver = null;
         }
-        WorkHelper PeriodicWorkHelper = new WorkHelper(context);
-        PeriodicWorkHelper.cancelWork();
+        WorkHelper periodicWorkHelper = new WorkHelper(context);
+        periodicWorkHelper.cancelWork();
     }
 
     @Override
