@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 
 import banners.AdSizeType;
 
@@ -153,7 +154,7 @@ public abstract class AdRequests {
     */
    public static final String getHashedDeviceId(Activity activity) {
       Intrinsics.checkNotNullParameter(activity, "activity");
-      String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+      String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
       Intrinsics.checkNotNull(androidId);
       String hashed = md5Hex(androidId);
       Locale locale = Locale.getDefault();
@@ -220,7 +221,7 @@ public abstract class AdRequests {
    }
 
    public static final String md5Hex(String input) {
-      Intrinsics.checkNotNullParameter(input, "s");
+      Intrinsics.checkNotNullParameter(input, "input");
       try {
          MessageDigest digest = MessageDigest.getInstance("MD5");
          byte[] bytes = input.getBytes(Charsets.UTF_8);
@@ -282,6 +283,6 @@ public abstract class AdRequests {
    public static final int toDp(int px) {
       // Uses xdpi rather than density, so it is not the exact inverse of dpToPx; e.g. 1080 px at
       // xdpi 320 gives 540.
-      return MathKt.roundToInt((float)px / (Resources.getSystem().getDisplayMetrics().xdpi / 160.0F));
+      return MathKt.roundToInt((float)px / (Resources.getSystem().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
    }
 }
