@@ -1,7 +1,6 @@
 package ads;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import kotlin.math.MathKt;
 
@@ -27,7 +26,6 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -41,16 +39,15 @@ public abstract class AdRequests {
     */
    public static final AdRequest buildAdRequest(JSONObject opts) {
       Intrinsics.checkNotNullParameter(opts, "opts");
-      AbstractAdRequestBuilder builder = (AbstractAdRequestBuilder)(new AdRequest.Builder());
-      String contentUrl = opts.optString("contentUrl", (String)null);
+      AbstractAdRequestBuilder builder = new AdRequest.Builder();
+      String contentUrl = opts.optString("contentUrl", null);
       if (contentUrl != null) {
          builder.setContentUrl(contentUrl);
       }
 
       Bundle extras = new Bundle();
-      String npa = opts.optString("npa", (String)null);
+      String npa = opts.optString("npa", null);
       if (npa != null) {
-         Intrinsics.checkNotNull(npa);
          extras.putString("npa", npa);
       }
 
@@ -123,7 +120,7 @@ public abstract class AdRequests {
    public static final RequestConfiguration buildRequestConfiguration(JSONObject opts) {
       Intrinsics.checkNotNullParameter(opts, "opts");
       RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
-      String maxAdContentRating = opts.optString("maxAdContentRating", (String)null);
+      String maxAdContentRating = opts.optString("maxAdContentRating", null);
       if (maxAdContentRating != null) {
          builder.setMaxAdContentRating(maxAdContentRating);
       }
@@ -191,7 +188,7 @@ public abstract class AdRequests {
     * Multiplies by screen density, e.g. 50 dp at density 2.0 gives 100 px.
     */
    public static final double dpToPx(double dp) {
-      return dp * (double)Resources.getSystem().getDisplayMetrics().density;
+      return dp * Resources.getSystem().getDisplayMetrics().density;
    }
 
    public static final boolean isTestLab(Activity activity) {
@@ -204,14 +201,13 @@ public abstract class AdRequests {
     * A null array gives an empty list rather than null.
     */
    public static final List toStringList(JSONArray array) {
-      List list = (List)(new ArrayList());
+      List list = new ArrayList();
       if (array != null) {
          int index = 0;
 
          for(int length = array.length(); index < length; ++index) {
             String item = array.optString(index);
             if (item != null) {
-               Intrinsics.checkNotNull(item);
                list.add(item);
             }
          }
@@ -229,13 +225,11 @@ public abstract class AdRequests {
          digest.update(bytes);
          // Signum 1 keeps the number positive whatever the top digest bit.
          BigInteger number = new BigInteger(1, digest.digest());
-         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
          // toString(16) drops leading zeros; %32s pads the left with spaces, which the next line
          // turns into zeros, e.g. a 31-digit result gains one leading 0.
-         input = String.format("%32s", Arrays.copyOf(new Object[]{number.toString(16)}, 1));
-         Intrinsics.checkNotNullExpressionValue(input, "format(...)");
-         String padded = StringsKt.replace(input, ' ', '0', false);
-         return padded;
+         String hex = String.format("%32s", number.toString(16));
+         Intrinsics.checkNotNullExpressionValue(hex, "format(...)");
+         return StringsKt.replace(hex, ' ', '0', false);
       } catch (NoSuchAlgorithmException e) {
          // Returns an empty string instead of throwing when MD5 is unavailable.
          return "";
@@ -268,12 +262,11 @@ public abstract class AdRequests {
    public static final Float optFloat(JSONObject opts, String name) {
       Intrinsics.checkNotNullParameter(opts, "opts");
       Intrinsics.checkNotNullParameter(name, "name");
-      Float missing = null;
       Float value;
       if (opts.has(name) && !opts.isNull(name)) {
          value = (float)opts.optDouble(name);
       } else {
-         value = missing;
+         value = null;
       }
 
       return value;
@@ -283,6 +276,6 @@ public abstract class AdRequests {
    public static final int toDp(int px) {
       // Uses xdpi rather than density, so it is not the exact inverse of dpToPx; e.g. 1080 px at
       // xdpi 320 gives 540.
-      return MathKt.roundToInt((float)px / (Resources.getSystem().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+      return MathKt.roundToInt(px / (Resources.getSystem().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
    }
 }
